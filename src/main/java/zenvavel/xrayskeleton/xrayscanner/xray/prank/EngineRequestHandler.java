@@ -22,6 +22,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Static HTTP helpers. Every request sends Splash.DEVICE_USERAGENT, and any exception is printed
@@ -112,7 +113,8 @@ public class EngineRequestHandler {
 		try {
 			
 			HttpResponse http_res = req_Client.execute(http_Get_req);
-			InputStream stream_in= http_res.getEntity().getContent();
+			// Unlike getReqDataFromUrl, the body keeps its line breaks.
+			return EntityUtils.toString(http_res.getEntity());
 			
 		} catch (Exception e) {e.printStackTrace();}
 

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -69,10 +68,6 @@ public class FullAdActivity extends Activity implements MRAIDViewListener,MRAIDN
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int ad_widthInDip = metrics.widthPixels;
         int ad_heightInDip = metrics.heightPixels;
-
-        // the pixel values are passed through as dips
-        ad_widthInDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ad_widthInDip, metrics);
-        ad_heightInDip = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ad_heightInDip, metrics);
         
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ad_widthInDip, ad_heightInDip);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);

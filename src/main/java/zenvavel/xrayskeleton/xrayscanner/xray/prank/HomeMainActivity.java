@@ -134,8 +134,8 @@ public class HomeMainActivity extends Activity {
 
 	
 	/**
-	 * Back opens an exit dialog instead of leaving. The button with id exit_btn_exit only closes
-	 * the dialog and keeps the activity. exit_btn_cancel is the one that finishes.
+	 * Back opens an exit dialog instead of leaving. exit_btn_exit finishes the activity;
+	 * exit_btn_cancel only closes the dialog and keeps it.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -150,6 +150,7 @@ public class HomeMainActivity extends Activity {
 		ex_exit.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				finish();
 				backdialog.dismiss();
 
 			}
@@ -170,7 +171,6 @@ public class HomeMainActivity extends Activity {
 		ex_dialog_cancle.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				finish();    
 			backdialog.dismiss();
 
 			}
