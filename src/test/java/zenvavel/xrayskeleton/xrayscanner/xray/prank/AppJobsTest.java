@@ -123,6 +123,7 @@ public class AppJobsTest {
 		fullAds(first, 1);
 		// A later launch is a new run of the app.
 		Splash.shownAtBegining = false;
+		AdControlManager.instance = null;
 		HomeMainActivity later = home();
 		assertSame(firstDialog, ShadowDialog.getLatestDialog());
 		assertTrue(AdControlManager.getAdControllerInstance(later).started);
