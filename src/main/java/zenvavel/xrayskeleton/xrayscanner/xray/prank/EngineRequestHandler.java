@@ -48,6 +48,8 @@ public class EngineRequestHandler {
 			InputStream inputStream = con.getInputStream();
 			
 			imgbmp=BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
+			con.disconnect();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -89,6 +91,7 @@ public class EngineRequestHandler {
 			while(( bufferedStrChunk = br.readLine()) != null){
             sb.append(bufferedStrChunk);
 			}
+			br.close();
 			
 			partofsrc=sb.toString();
 			
@@ -96,6 +99,8 @@ public class EngineRequestHandler {
 			e.printStackTrace();
 			
 			
+		} finally {
+			_client.getConnectionManager().shutdown();
 		}
 
 		
@@ -117,6 +122,9 @@ public class EngineRequestHandler {
 			return EntityUtils.toString(http_res.getEntity());
 			
 		} catch (Exception e) {e.printStackTrace();}
+		finally {
+			req_Client.getConnectionManager().shutdown();
+		}
 
 		return null;
 	}
@@ -167,6 +175,7 @@ public class EngineRequestHandler {
 		      sb1.append(str_line); 	 
 	
 	            }
+	         br.close();
 
 	         return sb1.toString();
 			
@@ -175,6 +184,8 @@ public class EngineRequestHandler {
 			System.out.println("Response :"
 				+e.getLocalizedMessage());
 			
+		} finally {
+			req_Client.getConnectionManager().shutdown();
 		}
 		return null;
 	}

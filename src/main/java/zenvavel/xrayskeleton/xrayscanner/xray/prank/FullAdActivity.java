@@ -1,6 +1,7 @@
 package zenvavel.xrayskeleton.xrayscanner.xray.prank;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -117,7 +118,10 @@ public class FullAdActivity extends Activity implements MRAIDViewListener,MRAIDN
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+			}
 			return true;
 		}
 	}
@@ -155,9 +159,12 @@ public class FullAdActivity extends Activity implements MRAIDViewListener,MRAIDN
 	    @Override
 	    public void mraidNativeFeatureOpenBrowser(String url) {
 	        // This and the other native-feature handlers pass the ad's URL straight to an intent.
-	        // With no app to handle it, startActivity throws ActivityNotFoundException.
+	        // With no app to handle it, nothing opens and the ad stays on screen.
 	        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-	        startActivity(browserIntent);
+	        try {
+	            startActivity(browserIntent);
+	        } catch (ActivityNotFoundException e) {
+	        }
 	    }
 
 	    @Override
@@ -167,13 +174,19 @@ public class FullAdActivity extends Activity implements MRAIDViewListener,MRAIDN
 	    @Override
 	    public void mraidNativeFeatureSendSms(String url) {
 	        Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-	        startActivity(sendIntent);
+	        try {
+	            startActivity(sendIntent);
+	        } catch (ActivityNotFoundException e) {
+	        }
 	    }
 
 	    @Override
 	    public void mraidNativeFeatureCallTel(String url) {
 	        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-	        startActivity(dialIntent);
+	        try {
+	            startActivity(dialIntent);
+	        } catch (ActivityNotFoundException e) {
+	        }
 	    }
 
 	    @Override
@@ -186,7 +199,10 @@ public class FullAdActivity extends Activity implements MRAIDViewListener,MRAIDN
 	       // This replaces the data set in the constructor and fixes the MIME type to video/mp4,
 	       // so video players are the ones matched.
 	       intent.setDataAndType(Uri.parse(url), "video/mp4");
-	        startActivity(intent);
+	        try {
+	            startActivity(intent);
+	        } catch (ActivityNotFoundException e) {
+	        }
 	    }
 
 }

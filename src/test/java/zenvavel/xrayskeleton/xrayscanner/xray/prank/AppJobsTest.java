@@ -280,6 +280,13 @@ public class AppJobsTest {
 		Intent video = shadowOf(ad).getNextStartedActivity();
 		assertEquals("video/mp4", video.getType());
 		assertEquals("http://127.0.0.1/clip.mp4", video.getDataString());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ad.mraidNativeFeatureOpenBrowser("http://127.0.0.1/page");
+		ad.mraidNativeFeatureSendSms("sms:123");
+		ad.mraidNativeFeatureCallTel("tel:123");
+		ad.mraidNativeFeaturePlayVideo("http://127.0.0.1/clip.mp4");
+		assertFalse(ad.isFinishing());
 	}
 
 	@Test
