@@ -118,11 +118,16 @@ public class FullAdActivity extends Activity implements MRAIDViewListener,MRAIDN
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			try {
-				startActivity(intent);
-			} catch (ActivityNotFoundException e) {
-			}
+			startIfHandled(intent);
 			return true;
+		}
+	}
+
+	// With no app to handle the intent, nothing opens and the ad stays on screen.
+	private void startIfHandled(Intent intent) {
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
 		}
 	}
 
@@ -159,12 +164,8 @@ public class FullAdActivity extends Activity implements MRAIDViewListener,MRAIDN
 	    @Override
 	    public void mraidNativeFeatureOpenBrowser(String url) {
 	        // This and the other native-feature handlers pass the ad's URL straight to an intent.
-	        // With no app to handle it, nothing opens and the ad stays on screen.
 	        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-	        try {
-	            startActivity(browserIntent);
-	        } catch (ActivityNotFoundException e) {
-	        }
+	        startIfHandled(browserIntent);
 	    }
 
 	    @Override
@@ -174,19 +175,13 @@ public class FullAdActivity extends Activity implements MRAIDViewListener,MRAIDN
 	    @Override
 	    public void mraidNativeFeatureSendSms(String url) {
 	        Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-	        try {
-	            startActivity(sendIntent);
-	        } catch (ActivityNotFoundException e) {
-	        }
+	        startIfHandled(sendIntent);
 	    }
 
 	    @Override
 	    public void mraidNativeFeatureCallTel(String url) {
 	        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-	        try {
-	            startActivity(dialIntent);
-	        } catch (ActivityNotFoundException e) {
-	        }
+	        startIfHandled(dialIntent);
 	    }
 
 	    @Override
@@ -199,10 +194,7 @@ public class FullAdActivity extends Activity implements MRAIDViewListener,MRAIDN
 	       // This replaces the data set in the constructor and fixes the MIME type to video/mp4,
 	       // so video players are the ones matched.
 	       intent.setDataAndType(Uri.parse(url), "video/mp4");
-	        try {
-	            startActivity(intent);
-	        } catch (ActivityNotFoundException e) {
-	        }
+	        startIfHandled(intent);
 	    }
 
 }
