@@ -18,22 +18,22 @@ public class ActivityXraySimulation extends Activity {
 	private LinearLayout.LayoutParams layoutAdvparam;
 
 
-	private Animation anim_ation;
+	private Animation xrayanimation;
 	
 	int bitmap_height;
 	int xraybmp_width;
 	
     int dWidth;
-    int dpHeight;
+    int dHeight;
 
 		
 	
 	
-	private Bitmap x_mbitmap;
+	private Bitmap xraybitmap;
 	int dv_width;
 	int device_height;
-	int bmX_1=-100;
-	int bmY_1=-100;
+	int bmX=-100;
+	int bmY=-100;
 	
 	public static int xraytype=0;
 
@@ -52,80 +52,80 @@ public class ActivityXraySimulation extends Activity {
 
 		device_height=getWindowManager().getDefaultDisplay().getHeight();
 		
-		// Only types 1 through 11 load a bitmap. Any other value leaves x_mbitmap null before its
+		// Only types 1 through 11 load a bitmap. Any other value leaves xraybitmap null before its
 		// size is read below.
 		if(xraytype==1){
-			x_mbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xrayrknees);
+			xraybitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xrayrknees);
 			}
 			else if(xraytype==2){
-			x_mbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xrayleftkne);
+			xraybitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xrayleftkne);
 			}
 			else if(xraytype==3){
-			x_mbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xraylegs);
+			xraybitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xraylegs);
 			}
 			else if(xraytype==4){
-			x_mbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xrayhips);
+			xraybitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xrayhips);
 			}
 			else if(xraytype==5){
-			x_mbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xrayback);
+			xraybitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xrayback);
 			}
 			else if(xraytype==6){
-			x_mbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xraychest);
+			xraybitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xraychest);
 			}
 			else if(xraytype==7){
-			x_mbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xrayteeth);
+			xraybitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xrayteeth);
 			}
 			else if(xraytype==8){
-			x_mbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xrayhead);
+			xraybitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xrayhead);
 			}
 			else if(xraytype==9){
-			x_mbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xraymanbody);
+			xraybitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xraymanbody);
 			}
 			else if(xraytype==10){
-			x_mbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xraybody);
+			xraybitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xraybody);
 			}
 			else if(xraytype==11){
-			x_mbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xraybeachgirl);
+			xraybitmap = BitmapFactory.decodeResource(getResources(), R.drawable.xraybeachgirl);
 			}
 	    
 			
-			bmX_1=x_mbitmap.getWidth();
-			bmY_1=x_mbitmap.getHeight();
+			bmX=xraybitmap.getWidth();
+			bmY=xraybitmap.getHeight();
 		
 
           // A wider image is shifted left by half the overflow to centre it. For example, 1200 px
           // on a 720 px screen gives -240. A taller image is pinned at 0; a shorter one is pushed
           // down by the gap so it sits on the bottom edge. For example, 800 px on 1280 px gives
           // 480.
-          if(bmX_1>dv_width){
-  			bmX_1=-((bmX_1-dv_width)/2);
-  			if(bmY_1>device_height){
-  			bmY_1=0;}
+          if(bmX>dv_width){
+  			bmX=-((bmX-dv_width)/2);
+  			if(bmY>device_height){
+  			bmY=0;}
   			else
-  			bmY_1=device_height-bmY_1;
+  			bmY=device_height-bmY;
   			
               }
           	else{
-  			bmX_1=0;
-  			if(bmY_1>device_height){
-  			bmY_1=0;}
+  			bmX=0;
+  			if(bmY>device_height){
+  			bmY=0;}
   			else
-  			bmY_1=device_height-bmY_1;
+  			bmY=device_height-bmY;
   			}
 
-          objmView=(XraySimulate) findViewById(R.id.partscanview1);
+          xrayView=(XraySimulate) findViewById(R.id.partscanview1);
           
-          objmView.setAnimation(XrayAnimation1());
+          xrayView.setAnimation(XrayAnimation());
 	
 	}
 	
-	   XraySimulate objmView; 
-	public Animation XrayAnimation1() {
-		Animation animright;
+	   XraySimulate xrayView; 
+	public Animation XrayAnimation() {
+		Animation sweepanim;
 
 		  	// Y is relative to the parent height. The view starts half a parent height below its
 		  	// layout spot and ends a full parent height above it, with no X movement.
-		  	animright = new TranslateAnimation(
+		  	sweepanim = new TranslateAnimation(
 		  			   Animation.RELATIVE_TO_PARENT, 
 		  			   0.0f,
 		  			   Animation.RELATIVE_TO_PARENT, 
@@ -136,10 +136,10 @@ public class ActivityXraySimulation extends Activity {
 		  			   -1.0f);
 
 		        // 20000 ms, so one sweep takes 20 seconds and runs once.
-		        animright.setDuration(20000);
+		        sweepanim.setDuration(20000);
 
 
-		           animright.setAnimationListener(new Animation.AnimationListener(){
+		           sweepanim.setAnimationListener(new Animation.AnimationListener(){
 		         	  
 		               @Override
 		               public void onAnimationEnd(Animation animation) {
@@ -157,7 +157,7 @@ public class ActivityXraySimulation extends Activity {
 		               public void onAnimationStart(Animation animation) {
 		               }});
 		        
-		return animright;
+		return sweepanim;
 		}
 	
 

@@ -67,10 +67,10 @@ public class FullAdActivity extends Activity implements MRAIDViewListener,MRAIDN
         //get the device screen size
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int ad_widthInDip = metrics.widthPixels;
-        int ad_heightInDip = metrics.heightPixels;
+        int ad_widthInPx = metrics.widthPixels;
+        int ad_heightInPx = metrics.heightPixels;
         
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ad_widthInDip, ad_heightInDip);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ad_widthInPx, ad_heightInPx);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
            
 		// These names tell the ad which native features it may call. Calendar and storePicture are

@@ -43,10 +43,10 @@ public class HomeMainActivity extends Activity {
 		h_btn1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				Intent inten_t = new Intent(HomeMainActivity.this,XraySelection.class);
+				Intent intent = new Intent(HomeMainActivity.this,XraySelection.class);
 				
 				
-				startActivity(inten_t);
+				startActivity(intent);
 
 			}
 		});

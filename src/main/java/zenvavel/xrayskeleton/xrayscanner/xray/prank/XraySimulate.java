@@ -81,7 +81,7 @@ class XraySimulate extends View {
 
         // Hands the view's pixel size to the activity so it can place the bitmap. This runs on
         // first layout and on every resize.
-        simulationactivity.dpHeight = h;
+        simulationactivity.dHeight = h;
         simulationactivity.dWidth = w;
         super.onSizeChanged(w, h, oldw, oldh);
     }
@@ -89,9 +89,9 @@ class XraySimulate extends View {
     @Override
     protected void onDraw(Canvas canvas) {
 
-            // The position is read from the activity on each draw, so new bmX_1/bmY_1 values show
+            // The position is read from the activity on each draw, so new bmX/bmY values show
             // on the next redraw.
-            canvas.drawBitmap(_Xraybitmap, simulationactivity.bmX_1, simulationactivity.bmY_1, null);
+            canvas.drawBitmap(_Xraybitmap, simulationactivity.bmX, simulationactivity.bmY, null);
 
 
 

@@ -214,8 +214,8 @@ public class AppJobsTest {
 		XraySimulate view = xray.findViewById(R.id.partscanview1);
 		assertEquals(480, view._Xraybitmap.getWidth());
 		// 480 x 800 px on the default 320 x 470 px screen: centred, and pinned at the top.
-		assertEquals(-80, xray.bmX_1);
-		assertEquals(0, xray.bmY_1);
+		assertEquals(-80, xray.bmX);
+		assertEquals(0, xray.bmY);
 
 		Animation sweep = shadowOf(view).getAnimations().get(0);
 		assertEquals(20000, sweep.getDuration());
@@ -236,13 +236,13 @@ public class AppJobsTest {
 	public void imageIsCentredWhenWiderAndSitsOnTheBottomWhenShorter() {
 		RuntimeEnvironment.setQualifiers("w320dp-h1000dp");
 		ActivityXraySimulation xray = xray(1);
-		assertEquals(-80, xray.bmX_1);
-		assertEquals(1000 - 800, xray.bmY_1);
+		assertEquals(-80, xray.bmX);
+		assertEquals(1000 - 800, xray.bmY);
 
 		RuntimeEnvironment.setQualifiers("w600dp-h470dp");
 		xray = xray(11);
-		assertEquals(0, xray.bmX_1);
-		assertEquals(0, xray.bmY_1);
+		assertEquals(0, xray.bmX);
+		assertEquals(0, xray.bmY);
 	}
 
 	@Test
