@@ -83,7 +83,7 @@ public class FullAdActivity extends Activity implements MRAIDViewListener,MRAIDN
         }
 		
 		
-		mraidView = new MRAIDView(this, supportedNativeFeatures, (MRAIDViewListener)this, (MRAIDNativeFeatureListener)this, false);
+		mraidView = new MRAIDView(this, supportedNativeFeatures, this, this, false);
         mraidView.setLayoutParams(params);
         rootView.removeAllViewsInLayout();
         rootView.addView(mraidView);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -215,7 +216,7 @@ public class HomeMainActivity extends Activity {
 	
 	private void showPrivacyDialog() {
 		final Dialog dialog = new Dialog(HomeMainActivity.this);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.privacy_dialog);
 		// The dialog cannot be dismissed by touch or cancel. It closes only through the accept
 		// button, and back is handled by the key listener below.
@@ -311,9 +312,9 @@ public class HomeMainActivity extends Activity {
 		boolean accepted = false;
 		String ACCEPTED = "accepted";
 
-		// Mode 0 is private. A missing key is written as false, so it always exists after the
+		// A missing key is written as false, so it always exists after the
 		// first check, and it reads false until setPrivacyChecked runs.
-		SharedPreferences sp = getSharedPreferences("privacypolicy", 0);
+		SharedPreferences sp = getSharedPreferences("privacypolicy", MODE_PRIVATE);
 		if (sp.contains(ACCEPTED)) {
 			accepted = sp.getBoolean(ACCEPTED, false);
 		} else {
@@ -328,7 +329,7 @@ public class HomeMainActivity extends Activity {
 	private void setPrivacyChecked() {
 		String ACCEPTED = "accepted";
 
-		SharedPreferences sp = getSharedPreferences("privacypolicy", 0);
+		SharedPreferences sp = getSharedPreferences("privacypolicy", MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putBoolean(ACCEPTED, true);
 		// commit writes synchronously, so a check right after this sees true.
